@@ -1,0 +1,14 @@
+// Stand-in of Minecraft's Font for this project: every character is 6 px wide.
+package net.minecraft.client.gui;
+
+import net.minecraft.network.chat.Component;
+
+public class Font {
+    public int width(String text) {
+        return text.length() * 6;
+    }
+
+    public int width(Component text) {
+        return width(text.getString());
+    }
+}
