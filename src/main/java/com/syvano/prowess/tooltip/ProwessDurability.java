@@ -24,7 +24,7 @@ public record ProwessDurability(int remaining, int maximum) {
     }
 
     public float ratio() {
-        return (float) remaining / (float) maximum;
+        return (float) remaining / maximum;
     }
 
     public String formattedValue() {
