@@ -135,7 +135,7 @@ public final class ProwessStat {
             boolean showPlusForAbsoluteValue,
             boolean minimumOneDecimal
     ) {
-        int order = KNOWN_STATS_ORDER.attributeOrder(attribute);
+        int order = KnownStatsOrder.attributeOrder(attribute);
         // Knockback resistance is shown ten times larger: 0.1 is displayed as "+1".
         double multiplier = attribute.equals(Attributes.KNOCKBACK_RESISTANCE) ? 10.0 : 1.0;
         return new ProwessStat(
@@ -225,7 +225,7 @@ public final class ProwessStat {
      * Orders 0 to 4 follow the KNOWN_STATS list. The fallback of 5 equals KNOWN_STATS.size(),
      * which forAttribute uses for other attributes, so both values must change together.
      */
-    private static final class KNOWN_STATS_ORDER {
+    private static final class KnownStatsOrder {
         private static int attributeOrder(Holder<Attribute> attribute) {
             if (attribute.equals(Attributes.ATTACK_DAMAGE)) {
                 return 0;
